@@ -1,16 +1,15 @@
 package com.bw.gamecomb.ctengxuny;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
 import com.bw.gamecomb.ctengxuny.util.BwR;
-import com.bw.gamecomb.ctengxuny.util.BwResourceUtil;
 import com.bw.gamecomb.ctengxuny.util.SignHelper;
 import com.bw.gamecomb.lite.task.BwPayTask;
+import com.bw.gamecomb.lite.util.BwRHelper;
 import com.bw.gamecomb.lite.util.BwLogger;
 import com.bw.gamecomb.stub.impl.GameCombSDKBase;
 import com.tencent.ysdk.api.YSDKApi;
@@ -108,7 +107,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
         loadConfig();
 
         try {
-            BwResourceUtil.loadResourceIds(act, BwR.class);
+            BwRHelper.init(act, BwR.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -467,29 +466,6 @@ public class GameCombSDKSub extends GameCombSDKBase {
     }
 
 
-    @Override
-    public void openExitPopup(Activity activity, final com.bw.gamecomb.stub.Callback exitCallback) {
-        if (exitCallback != null) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setCancelable(false)
-                    .setTitle("请确认")
-                    .setMessage("请确认是否要退出游戏？")
-                    .setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            exitCallback.onFinished(0, "", "");
-                        }
-                    })
-                    .setNegativeButton("继续游戏", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            exitCallback.onFinished(1, "", "");
-                        }
-                    });
-            builder.create().show();
-        }
-    }
-
     com.bw.gamecomb.stub.Callback loginCallback;
 
     @Override
@@ -503,8 +479,28 @@ public class GameCombSDKSub extends GameCombSDKBase {
                 YSDKApi.login(ePlatform.WX);
             }
             this.pendingPlatformLogin = false;
+        } else if ("true".equals(needLogin)) {
+            showLoginDialog();
         } else {
             YSDKApi.login(ePlatform.Guest);
         }
+    }
+
+    /**
+     * The platform dialog: WeChat and QQ buttons, and cancel answers "登陆取消".
+     */
+    private void showLoginDialog() {
+        Dialog dialog = new Dialog(loginContext);
+        dialog.setContentView(BwR.layout.tengxun_login);
+        GameCombSDKSub$1 wx = new GameCombSDKSub$1();
+        wx.dialog = dialog;
+        dialog.findViewById(BwR.id.tengxun_wx).setOnClickListener(wx);
+        GameCombSDKSub$2 qq = new GameCombSDKSub$2();
+        qq.dialog = dialog;
+        dialog.findViewById(BwR.id.tengxun_qq).setOnClickListener(qq);
+        GameCombSDKSub$3 cancel = new GameCombSDKSub$3();
+        cancel.sdk = this;
+        dialog.setOnCancelListener(cancel);
+        dialog.show();
     }
 }

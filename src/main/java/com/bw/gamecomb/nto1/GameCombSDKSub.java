@@ -953,9 +953,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		ll.setLayoutParams(paramsll);
 		TextView text = (TextView) layout.findViewById(BwR.id.bw_logintoasttext);
 		ImageView pay_image = (ImageView) layout.findViewById(BwR.id.pay_image);
-		// Only these two exact texts set an image. Any other text leaves the layout's image
-		// unchanged.
-		if ("支付成功".equals(str)) {
+		// Only the success and failure texts set an image. Any other text shows the toast without
+		// one.
+		if ("支付完成".equals(str)) {
 			pay_image.setBackgroundResource(BwR.drawable.pay_ok);
 		}
 		if("支付失败".equals(str)) {
