@@ -8,6 +8,8 @@ import android.app.Dialog;
 import com.bw.gamecomb.ctengxuny.util.BwR;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.pay.PayApi;
+import com.tencent.ysdk.module.pay.PayRet;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
 import java.math.BigInteger;
@@ -71,5 +73,10 @@ public class ChannelTest extends SdkTestBase {
         Arrays.sort(signed);
         String sig = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(String.join("", signed).getBytes("UTF-8"))));
         assertEquals("payitem=1*60*1&appmode=1&goodsmeta=gold*gold&app_metadata=" + order + "&sig=" + sig, productId);
+
+        PayApi.getInstance().setNextAnswer(new PayRet());
+        sdk.startPayment(activity, 600, "gold", "cp2", "cb", 1, answer);
+        idle();
+        assertEquals(0, answer.state);
     }
 }
