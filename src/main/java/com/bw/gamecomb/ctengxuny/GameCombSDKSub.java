@@ -147,7 +147,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
         @Override
         public String OnCrashExtMessageNotify() {
             Date date = new Date();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String record_time = dateFormat.format(date);
             Log.d(logTag, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
             return "new Upload extra crashing message for bugly on " + record_time;

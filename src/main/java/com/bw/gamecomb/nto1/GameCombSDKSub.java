@@ -175,7 +175,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	private boolean isChannelPayAllowed(String payType, String operatorType) {
 		// With no operator type, the answer is true only when a channel plugin exists. For T, M or
 		// U, it is the inverse of the carrier-first lookup for the parsed SIM serial. Any other
-		// operator type gives false.
+		// operator type, or no initialised channel plugin, gives false.
 		boolean ischannelpay = true;
 		if(operatorType == null && INSTARRAY.size() > 0){
 			ischannelpay = true;
@@ -192,7 +192,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 			ischannelpay = false;
 		}
 		
-		return ischannelpay;
+		return ischannelpay && hasChannel;
 	}
 
 	private GameCombSDKBase getPluginInstance(String mPayType){
@@ -413,12 +413,14 @@ public class GameCombSDKSub extends GameCombSDKBase {
 
 					// Names starting with "c" are loaded eagerly. Each one is added even if
 					// loading returned null, so INSTARRAY and strArray stay index-aligned, and
-					// strArray holds the lowercased name.
+					// strArray holds the lowercased name. Only a loaded one is waited for at init.
 					if(plugins[i].toLowerCase().startsWith("c")){
 						GameCombSDKBase obtainPlugin = loadPlugin(plugins[i]);
 						INSTARRAY.add(obtainPlugin);
 						strArray.add(plugins[i].toLowerCase());
-						initArrayOk=-1;
+						if (obtainPlugin != null) {
+							initArrayOk=-1;
+						}
 					}
 				}
 			}
@@ -671,7 +673,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 											if (state == 0) {
 												showInfoToast(activity, "支付完成");
 												notifyFinished(callback, 0, msg, data);
-											}else if(INSTARRAY.size() > 0){
+											}else if(hasChannel){
 												
 												if (SDKHelper.isNetworkAvailable(activity)) {
 													final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -729,7 +731,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 								} catch (InvocationTargetException e) {
 									e.printStackTrace();
 								}
-							}else if(SDKHelper.isNetworkAvailable(activity) && INSTARRAY.size() > 0){
+							}else if(SDKHelper.isNetworkAvailable(activity) && hasChannel){
 								try {
 									methodPay.invoke(INSTARRAY.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType, callback);
 								} catch (IllegalAccessException e) {
@@ -898,7 +900,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 						}else {
 							Log.i("GCSDK", "arg0 != Constants.STATUS_OK");
 							initPaymentOk = 1;
-							if (initArrayOk == 1) {
+							if (initArrayOk == 1 || !hasChannel) {
 								Log.i("GCSDK", "arg0 != Constants.STATUS_OK initArrayOk == 1");
 								notifyFinished(callback, 9, "", null);
 							}

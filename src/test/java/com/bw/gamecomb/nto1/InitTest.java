@@ -32,6 +32,16 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
+    public void aChannelMissingFromTheBuildLeavesTheCarrierToAnswer() {
+        plugins("\"cmissing\",\"smwyouxijidi\"");
+        sim(MOBILE_IMSI, BEIJING_MOBILE_ICCID);
+        init();
+
+        assertEquals(1, answer.count);
+        assertEquals(0, answer.state);
+    }
+
+    @Test
     public void initFallsBackToSdkConfigWithoutTheServer() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("gamecomb.server", "http://127.0.0.1:" + closed.getLocalPort());

@@ -49,6 +49,17 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void withoutAChannelEveryItemGoesToTheCarrier() {
+        plugins("\"smwyouxijidi\"");
+        sim(MOBILE_IMSI, BEIJING_MOBILE_ICCID);
+        init();
+
+        com.bw.gamecomb.smwyouxijidi.GameCombSDKSub.setNextPaid();
+        sdk.startPayment(activity, 600, "gem", "o1", "", 2, answer);
+        assertEquals(0, answer.state);
+    }
+
+    @Test
     public void aCarrierFirstItemFallsBackToTheChannel() {
         sim(MOBILE_IMSI, BEIJING_MOBILE_ICCID);
         init();

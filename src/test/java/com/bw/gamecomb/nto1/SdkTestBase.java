@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.bw.gamecomb.server.GameCombServer;
 import com.bw.gamecomb.stub.Callback;
+import com.bw.gamecomb.stub.impl.SdkConfig;
 
 import java.lang.reflect.Field;
 
@@ -35,6 +36,7 @@ public abstract class SdkTestBase {
     Activity activity;
     GameCombSDKSub sdk;
     final Answer answer = new Answer();
+    final String gameConfig = SdkConfig.args_json;
 
     @Before
     public void startGame() throws Exception {
@@ -53,6 +55,12 @@ public abstract class SdkTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("gamecomb.server");
+        SdkConfig.args_json = gameConfig;
+    }
+
+    /** Another game's settings: these plug-ins, the rest as given. */
+    void plugins(String names) {
+        SdkConfig.args_json = gameConfig.replace("\"ctengxuny\",\"smwyouxijidi\"", names);
     }
 
     void sim(String imsi, String iccid) {

@@ -6,7 +6,7 @@ package com.bw.gamecomb.stub.impl;
  */
 public class SdkConfig {
 
-    public static final String args_json;
+    public static String args_json;
 
     static {
         args_json=
