@@ -3,8 +3,10 @@ package com.bw.gamecomb.ctengxuny;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.bw.gamecomb.ctengxuny.util.BwR;
 import com.bw.gamecomb.ctengxuny.util.SignHelper;
@@ -492,15 +494,42 @@ public class GameCombSDKSub extends GameCombSDKBase {
     private void showLoginDialog() {
         Dialog dialog = new Dialog(loginContext);
         dialog.setContentView(BwR.layout.tengxun_login);
-        GameCombSDKSub$1 wx = new GameCombSDKSub$1();
+        WxLoginClick wx = new WxLoginClick();
         wx.dialog = dialog;
         dialog.findViewById(BwR.id.tengxun_wx).setOnClickListener(wx);
-        GameCombSDKSub$2 qq = new GameCombSDKSub$2();
+        QqLoginClick qq = new QqLoginClick();
         qq.dialog = dialog;
         dialog.findViewById(BwR.id.tengxun_qq).setOnClickListener(qq);
-        GameCombSDKSub$3 cancel = new GameCombSDKSub$3();
+        LoginCancel cancel = new LoginCancel();
         cancel.sdk = this;
         dialog.setOnCancelListener(cancel);
         dialog.show();
+    }
+
+    private static class WxLoginClick implements View.OnClickListener {
+        Dialog dialog;
+        @Override
+        public void onClick(View v){
+            YSDKApi.login(ePlatform.WX);
+            dialog.dismiss();
+        }
+    }
+
+    private static class QqLoginClick implements View.OnClickListener {
+        Dialog dialog;
+        @Override
+        public void onClick(View v){
+            YSDKApi.login(ePlatform.QQ);
+            dialog.dismiss();
+        }
+    }
+
+    private static class LoginCancel implements DialogInterface.OnCancelListener {
+        GameCombSDKSub sdk;
+        @Override
+        public void onCancel(DialogInterface dialog) {
+
+            sdk.notifyFinished(sdk.loginCallback, 1, "登陆取消", null);
+        }
     }
 }
