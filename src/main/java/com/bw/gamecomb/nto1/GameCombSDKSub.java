@@ -87,8 +87,8 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	protected static int th;
 	protected static int tl;
 	
-	public void notifyLoginCallback(int arg0, String arg1, String arg2) {
-		notifyFinished(loginCallback, arg0, arg1, arg2);
+	public void notifyLoginCallback(int state, String msg, String data) {
+		notifyFinished(loginCallback, state, msg, data);
 	}
 
 	private GameCombSDKBase loadPlugin(String name) {
@@ -685,7 +685,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 													ok.setOnClickListener(new View.OnClickListener() {
 
 														@Override
-														public void onClick(View arg0) {
+														public void onClick(View v) {
 															dialog.dismiss();
 															dialog.cancel();
 															methodPay.setAccessible(true);
@@ -705,7 +705,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 													cancel.setOnClickListener(new View.OnClickListener() {
 
 														@Override
-														public void onClick(View arg0) {
+														public void onClick(View v) {
 															showInfoToast(activity,"支付失败");
 															notifyFinished(callback, 32, "支付失败", null);
 															dialog.dismiss();
@@ -808,14 +808,14 @@ public class GameCombSDKSub extends GameCombSDKBase {
 					methodInit.invoke(INSTARRAY.get(i), activity,appId, channelCode, orientation, debug, extras,new com.bw.gamecomb.stub.Callback() {
 						
 						@Override
-						public void onFinished(final int arg0, final String arg1, final String arg2) {
-							Log.i("GCSDK", "渠道初始化结果, state = " + arg0+" msg = "+arg1+" data = "+arg2);
-							if (arg0 == 0) {
+						public void onFinished(final int state, final String msg, final String data) {
+							Log.i("GCSDK", "渠道初始化结果, state = " + state+" msg = "+msg+" data = "+data);
+							if (state == 0) {
 								Log.i("GCSDK", "arg0 === Constants.STATUS_OK");
 								initArrayOk = 0;
-								paymentInitData = arg2;
+								paymentInitData = data;
 								try {
-									JSONObject json = new JSONObject(arg2);
+									JSONObject json = new JSONObject(data);
 									if (json != null && gameUpdateRule != null) {
 										json.put("gameUpdateRule", gameUpdateRule);
 										paymentInitData = json.toString();
@@ -834,7 +834,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 									notifyFinished(callback, 9, "", null);
 								}else if(initPaymentOk == -1) {
 									Log.i("GCSDK", paymentInitData+"arg0 === Constants.STATUS_OK initPaymentOk == -1");
-									notifyFinished(callback, 0, arg1, paymentInitData);
+									notifyFinished(callback, 0, msg, paymentInitData);
 								}
 							}else {
 								initArrayOk = 1;
@@ -864,20 +864,20 @@ public class GameCombSDKSub extends GameCombSDKBase {
 				methodInit.invoke(operatorPlugin, activity, appId, channelCode, orientation, debug, extras,new com.bw.gamecomb.stub.Callback() {
 					
 					@Override
-					public void onFinished(int arg0, final String arg1, final String arg2) {
-						Log.i("GCSDK", "运营商初始化结果, state = " + arg0+" msg = "+arg1+" data = "+arg2);
+					public void onFinished(int state, final String msg, final String data) {
+						Log.i("GCSDK", "运营商初始化结果, state = " + state+" msg = "+msg+" data = "+data);
 						
-						if (arg0 == 0) {
+						if (state == 0) {
 							Log.i("GCSDK", "arg0 == Constants.STATUS_OK");
 							initPaymentOk = 0;
-							paymentInitCode = arg0;
-							paymentInitMsg = arg1;
+							paymentInitCode = state;
+							paymentInitMsg = msg;
 							// Channel init data takes precedence. Operator data is used only when
 							// no channel has stored any.
 							if (paymentInitData == null) {
-								paymentInitData = arg2;
+								paymentInitData = data;
 								try {
-									JSONObject json = new JSONObject(arg2);
+									JSONObject json = new JSONObject(data);
 									if (json != null && gameUpdateRule != null) {
 										json.put("gameUpdateRule", gameUpdateRule);
 										paymentInitData = json.toString();
@@ -1221,7 +1221,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 			phoneDialog = new AlertDialog.Builder(activity).setTitle("请输入手机号").setView(phoneInput).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 					final String phoneNumber = phoneInput.getText().toString().trim();
 					// The number must be exactly 11 characters after trimming. Otherwise the
@@ -1290,7 +1290,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+				public void onClick(DialogInterface dialog, int which) {
 					callback.onFinished(1, "取消绑定", null);
 					try {
 						Field field = phoneDialog.getClass().getSuperclass().getDeclaredField("mShowing");
