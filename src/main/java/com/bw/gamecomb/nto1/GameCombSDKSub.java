@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -681,7 +680,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 
 													Window window = dialog.getWindow();
 													window.setContentView(BwR.layout.dialog_choose_item);
-													Button ok = (Button) window.findViewById(BwR.id.btn_ok);
+													Button ok = window.findViewById(BwR.id.btn_ok);
 													ok.setOnClickListener(new View.OnClickListener() {
 
 														@Override
@@ -701,7 +700,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 															methodPay.setAccessible(false);
 														}
 													});
-													Button cancel = (Button) window.findViewById(BwR.id.btn_cancel);
+													Button cancel = window.findViewById(BwR.id.btn_cancel);
 													cancel.setOnClickListener(new View.OnClickListener() {
 
 														@Override
@@ -950,11 +949,11 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		// tw, th and tl are set in doInit, so they are 0 if a toast is shown before init.
 		LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(tw, th);
-		View layout = inflater.inflate(BwR.layout.bw_toastshow, (ViewGroup) activity.findViewById(BwR.id.bw_logintoastlayout));
-		LinearLayout ll = (LinearLayout) layout.findViewById(BwR.id.bw_loginlinearlayout);
+		View layout = inflater.inflate(BwR.layout.bw_toastshow, activity.findViewById(BwR.id.bw_logintoastlayout));
+		LinearLayout ll = layout.findViewById(BwR.id.bw_loginlinearlayout);
 		ll.setLayoutParams(paramsll);
-		TextView text = (TextView) layout.findViewById(BwR.id.bw_logintoasttext);
-		ImageView pay_image = (ImageView) layout.findViewById(BwR.id.pay_image);
+		TextView text = layout.findViewById(BwR.id.bw_logintoasttext);
+		ImageView pay_image = layout.findViewById(BwR.id.pay_image);
 		// Only the success and failure texts set an image. Any other text shows the toast without
 		// one.
 		if ("支付完成".equals(str)) {
