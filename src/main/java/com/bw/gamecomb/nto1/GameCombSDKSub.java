@@ -82,9 +82,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	protected Method methodInit;
 	protected Method methodPay;
 	
-	protected static int tw; 
-	protected static int th;
-	protected static int tl;
+	protected static int toastWidth;
+	protected static int toastHeight;
+	protected static int toastTop;
 	
 	public void notifyLoginCallback(int state, String msg, String data) {
 		notifyFinished(loginCallback, state, msg, data);
@@ -486,17 +486,17 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		int w = dm.widthPixels; 
 		int h = dm.heightPixels;
 		// These set the toast's width, height and top offset from the screen size. A 720x1280
-		// portrait screen gives tw 630, th 96 and tl 610. A 1280x720 landscape screen gives tw
-		// 768, th 90 and tl 330.
+		// portrait screen gives toastWidth 630, toastHeight 96 and toastTop 610. A 1280x720
+		// landscape screen gives toastWidth 768, toastHeight 90 and toastTop 330.
 		if(w<h){
-			tw = (w*420)/480;
-			th = (h*60)/800;
-			tl = h/2 - 30;
+			toastWidth = (w*420)/480;
+			toastHeight = (h*60)/800;
+			toastTop = h/2 - 30;
 		}
 		else{
-			tw = (w*480)/800;
-			th = (h*60)/480;
-			tl = h/2 - 30;
+			toastWidth = (w*480)/800;
+			toastHeight = (h*60)/480;
+			toastTop = h/2 - 30;
 		}
 		
 		try {
@@ -947,8 +947,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	 */
 	public static void showInfoToast(Activity activity, String str) {
 		LayoutInflater inflater = activity.getLayoutInflater();
-		// tw, th and tl are set in doInit, so they are 0 if a toast is shown before init.
-		LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(tw, th);
+		// toastWidth, toastHeight and toastTop are set in doInit, so they are 0 if a toast is shown
+		// before init.
+		LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(toastWidth, toastHeight);
 		View layout = inflater.inflate(BwR.layout.bw_toastshow, activity.findViewById(BwR.id.bw_logintoastlayout));
 		LinearLayout ll = layout.findViewById(BwR.id.bw_loginlinearlayout);
 		ll.setLayoutParams(paramsll);
@@ -964,7 +965,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		}
 		text.setText(str);
 		Toast toast = new Toast(activity.getApplicationContext());
-		toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, tl);
+		toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, toastTop);
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
