@@ -63,9 +63,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	protected String mPaymentTypesInfoJsonstr = null;
 	protected String mOperatorsLimitData = null;
 	protected String mOperatorsType;
-	protected int initArrayOk = 0;
+	protected int initChannelOk = 0;
 	protected int initPaymentOk = -1;
-	protected boolean initArrayAlready = false;
+	protected boolean initChannelAlready = false;
 	protected boolean initPaymentAlready = false;
 	protected boolean hasChannel = false;
 	protected boolean bindPhoneNum = false;
@@ -75,10 +75,10 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	
 	protected String mPayType;
 	public com.bw.gamecomb.stub.Callback loginCallback;
-	protected ArrayList<GameCombSDKBase> INSTARRAY = new ArrayList<GameCombSDKBase>();
-	protected ArrayList<String> strArray = new ArrayList<String>();
+	protected ArrayList<GameCombSDKBase> channelPlugins = new ArrayList<GameCombSDKBase>();
+	protected ArrayList<String> channelNames = new ArrayList<String>();
 	
-	protected int posArray;
+	protected int channelIndex;
 	protected Method methodInit;
 	protected Method methodPay;
 	
@@ -176,7 +176,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		// U, it is the inverse of the carrier-first lookup for the parsed SIM serial. Any other
 		// operator type, or no initialised channel plugin, gives false.
 		boolean ischannelpay = true;
-		if(operatorType == null && INSTARRAY.size() > 0){
+		if(operatorType == null && channelPlugins.size() > 0){
 			ischannelpay = true;
 		}else if(operatorType != null && operatorType.equals("M")){
 			String simserial=IccidUtil.parseMobile(SDKHelper.getICCID());
@@ -195,19 +195,19 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	}
 
 	private GameCombSDKBase getPluginInstance(String mPayType){
-		posArray=-1;
+		channelIndex=-1;
 		GameCombSDKBase plugin=null;
 		// Only names starting with "c" or "C" are searched among the channel plugins. A match
-		// leaves posArray at that index and returns null, because the instance already lives in
-		// INSTARRAY.
+		// leaves channelIndex at that index and returns null, because the instance already lives in
+		// channelPlugins.
 		if(mPayType.startsWith("C")||mPayType.startsWith("c")){
-			for(int i=0;i<strArray.size();i++){
-				if(strArray.get(i).toLowerCase().equals(mPayType.toLowerCase())){
-					posArray=i;
+			for(int i=0;i<channelNames.size();i++){
+				if(channelNames.get(i).toLowerCase().equals(mPayType.toLowerCase())){
+					channelIndex=i;
 				}
 			}
 		}
-		if(posArray==-1){
+		if(channelIndex==-1){
 			plugin=loadPlugin(mPayType);	
 		}
 		return plugin;
@@ -411,14 +411,14 @@ public class GameCombSDKSub extends GameCombSDKBase {
 					plugins[i] = ja.getString(i);
 
 					// Names starting with "c" are loaded eagerly. Each one is added even if
-					// loading returned null, so INSTARRAY and strArray stay index-aligned, and
-					// strArray holds the lowercased name. Only a loaded one is waited for at init.
+					// loading returned null, so channelPlugins and channelNames stay index-aligned, and
+					// channelNames holds the lowercased name. Only a loaded one is waited for at init.
 					if(plugins[i].toLowerCase().startsWith("c")){
 						GameCombSDKBase obtainPlugin = loadPlugin(plugins[i]);
-						INSTARRAY.add(obtainPlugin);
-						strArray.add(plugins[i].toLowerCase());
+						channelPlugins.add(obtainPlugin);
+						channelNames.add(plugins[i].toLowerCase());
 						if (obtainPlugin != null) {
-							initArrayOk=-1;
+							initChannelOk=-1;
 						}
 					}
 				}
@@ -565,9 +565,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	@Override
 	public void doLogout(Activity activity, com.bw.gamecomb.stub.Callback callback) {
 		try{
-			for(int i=0;i<INSTARRAY.size();i++){
-				if(INSTARRAY.get(i)!=null){
-					INSTARRAY.get(i).doLogout(activity, callback);
+			for(int i=0;i<channelPlugins.size();i++){
+				if(channelPlugins.get(i)!=null){
+					channelPlugins.get(i).doLogout(activity, callback);
 				}
 			}
 			if (operatorPlugin != null) {
@@ -643,7 +643,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 				if(SDKHelper.isNetworkAvailable(activity)){
 					// This assumes at least one channel plugin was loaded, because index 0 is read
 					// directly.
-					methodPay.invoke(INSTARRAY.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType,callback);
+					methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType,callback);
 				}else{
 					showInfoToast(activity,"请链接网络。。。");
 					notifyFinished(callback, 32, "请链接网络。。。", null);
@@ -651,7 +651,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 			}else{
 				if (isChannelPayAllowed(payType, mOperatorsType)) {
 					if (SDKHelper.isNetworkAvailable(activity)) {
-						methodPay.invoke(INSTARRAY.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType,callback);
+						methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType,callback);
 					}else {
 						showInfoToast(activity,"请链接网络。。。");
 						notifyFinished(callback, 32, "请链接网络。。。", null);
@@ -689,7 +689,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 															dialog.cancel();
 															methodPay.setAccessible(true);
 															try {
-																methodPay.invoke(INSTARRAY.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType, callback);
+																methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType, callback);
 															} catch (IllegalAccessException e) {
 																e.printStackTrace();
 															} catch (IllegalArgumentException e) {
@@ -732,7 +732,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 								}
 							}else if(SDKHelper.isNetworkAvailable(activity) && hasChannel){
 								try {
-									methodPay.invoke(INSTARRAY.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType, callback);
+									methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType, callback);
 								} catch (IllegalAccessException e) {
 									e.printStackTrace();
 								} catch (IllegalArgumentException e) {
@@ -767,22 +767,22 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		Log.i("GCSDK", "nto1 doSubInit gameId = " + appId + " channelId = " + channelCode);
 		// Everything is reset so that a repeated init does not keep plugins or state from the
 		// previous run.
-		INSTARRAY.clear();
-		strArray.clear();
-		posArray=-1;
-		// Init state codes. initArrayOk is 0 when there is no channel or the channel succeeded, -1
+		channelPlugins.clear();
+		channelNames.clear();
+		channelIndex=-1;
+		// Init state codes. initChannelOk is 0 when there is no channel or the channel succeeded, -1
 		// while a channel is pending (set in initFromConfig), and 1 when a channel failed.
 		// initPaymentOk is -1 while pending, 0 on success and 1 on failure. Whichever callback
 		// arrives second reports the combined result.
-		initArrayOk = 0;
+		initChannelOk = 0;
 		initPaymentOk = -1;
-		initArrayAlready = false;
+		initChannelAlready = false;
 		initPaymentAlready = false;
 		paymentInitCode = -1;
 		paymentInitMsg = null;
 		paymentInitData = null;
 		// This must run before OperatorsLimit is built, because it fills mOperatorsLimitData from
-		// the config when the server gave none. It also fills INSTARRAY, which the loop below
+		// the config when the server gave none. It also fills channelPlugins, which the loop below
 		// initialises.
 		initFromConfig();
 		operatorsLimit = new OperatorsLimit(mOperatorsLimitData);
@@ -796,22 +796,22 @@ public class GameCombSDKSub extends GameCombSDKBase {
 			mPayType = pluginName;
 			LogUtil.log("mPayType ---->   " + mPayType);
 			// This returns null when the chosen name is one of the channel plugins already in
-			// INSTARRAY. In that case operatorPlugin stays null and payments of type 0 fail with
+			// channelPlugins. In that case operatorPlugin stays null and payments of type 0 fail with
 			// code 32.
 			operatorPlugin=getPluginInstance(pluginName);
 					
 			Log.i("GCSDK", "nto1 methodInit.invoke gameId = " + appId + " channelId = " + channelCode);
-			for (int i = 0; i < INSTARRAY.size(); i++) {
-				if (INSTARRAY.get(i) != null) {
+			for (int i = 0; i < channelPlugins.size(); i++) {
+				if (channelPlugins.get(i) != null) {
 					hasChannel = true;
-					methodInit.invoke(INSTARRAY.get(i), activity,appId, channelCode, orientation, debug, extras,new com.bw.gamecomb.stub.Callback() {
+					methodInit.invoke(channelPlugins.get(i), activity,appId, channelCode, orientation, debug, extras,new com.bw.gamecomb.stub.Callback() {
 						
 						@Override
 						public void onFinished(final int state, final String msg, final String data) {
 							Log.i("GCSDK", "渠道初始化结果, state = " + state+" msg = "+msg+" data = "+data);
 							if (state == 0) {
 								Log.i("GCSDK", "arg0 === Constants.STATUS_OK");
-								initArrayOk = 0;
+								initChannelOk = 0;
 								paymentInitData = data;
 								try {
 									JSONObject json = new JSONObject(data);
@@ -836,7 +836,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 									notifyFinished(callback, 0, msg, paymentInitData);
 								}
 							}else {
-								initArrayOk = 1;
+								initChannelOk = 1;
 								Log.i("GCSDK", "arg0 !== Constants.STATUS_OK");
 								if( initPaymentOk != -1 ){
 									Log.i("GCSDK", "arg0 !== Constants.STATUS_OK initPaymentOk != -1");
@@ -848,7 +848,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 					});
 				}
 			}
-			initArrayAlready = true;
+			initChannelAlready = true;
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -889,17 +889,17 @@ public class GameCombSDKSub extends GameCombSDKBase {
 							// When a channel exists, its callback delivers the success result, so
 							// here only the operator-only case reports success. A channel failure
 							// already recorded turns this success into code 9.
-							if (initArrayOk == 0 && !hasChannel) {
+							if (initChannelOk == 0 && !hasChannel) {
 								Log.i("GCSDK", "arg0 == Constants.STATUS_OK initArrayOk == 0");
 								notifyFinished(callback, paymentInitCode, paymentInitMsg, paymentInitData);
-							} else if(initArrayOk == 1){
+							} else if(initChannelOk == 1){
 								Log.i("GCSDK", "arg0 == Constants.STATUS_OK initArrayOk == 1");
 								notifyFinished(callback, 9, "", null);
 							}
 						}else {
 							Log.i("GCSDK", "arg0 != Constants.STATUS_OK");
 							initPaymentOk = 1;
-							if (initArrayOk == 1 || !hasChannel) {
+							if (initChannelOk == 1 || !hasChannel) {
 								Log.i("GCSDK", "arg0 != Constants.STATUS_OK initArrayOk == 1");
 								notifyFinished(callback, 9, "", null);
 							}
@@ -913,7 +913,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 				initPaymentOk = 0;
 				paymentInitCode = 0;
 				paymentInitMsg = "";
-				if (initArrayOk == 1) {
+				if (initChannelOk == 1) {
 					Log.i("GCSDK", "arg0 == Constants.STATUS_OK initArrayOk == 1");
 					notifyFinished(callback, 9, "", null);
 				}
@@ -929,7 +929,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		
 		// Both flags are true by this point, so methodInit is reset to inaccessible once the calls
 		// have been made.
-		if (initArrayAlready) {
+		if (initChannelAlready) {
 			methodInit.setAccessible(false);
 		}
 
@@ -992,9 +992,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(activity,requestCode,resultCode,data);
 		// Lifecycle events go to every loaded channel plugin first, then to the operator plugin.
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onActivityResult(activity,requestCode,resultCode,data);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onActivityResult(activity,requestCode,resultCode,data);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1004,9 +1004,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	@Override
 	public void onCreate(Activity activity) {
 		super.onCreate(activity);
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onCreate(activity);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onCreate(activity);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1016,9 +1016,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	@Override
 	public void onDestory(Activity activity) {
 		super.onDestory(activity);
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onDestory(activity);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onDestory(activity);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1029,9 +1029,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	@Override
 	public void onNewIntent(Activity activity, Intent intent) {
 		super.onNewIntent(activity, intent);
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onNewIntent(activity,intent);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onNewIntent(activity,intent);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1041,9 +1041,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 
 	@Override
 	public void onPause(Activity activity) {
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onPause(activity);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onPause(activity);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1054,9 +1054,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	@Override
 	public void onRestart(Activity activity) {
 		super.onRestart(activity);
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onRestart(activity);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onRestart(activity);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1066,9 +1066,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 
 	@Override
 	public void onResume(Activity activity) {
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onResume(activity);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onResume(activity);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1079,9 +1079,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	@Override
 	public void onStart(Activity activity) {
 		super.onStart(activity);
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onStart(activity);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onStart(activity);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1092,9 +1092,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	@Override
 	public void onStop(Activity activity) {
 		super.onStop(activity);
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).onStop(activity);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).onStop(activity);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1141,11 +1141,11 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		exitCallback = callback;
 		exitContext = activity;
 		boolean hasSubChannel = false;
-		for (int i = 0; i < INSTARRAY.size(); i++) {
+		for (int i = 0; i < channelPlugins.size(); i++) {
 			// Only the first non-null channel shows its exit popup. For "smwyouxijidi", the
 			// operator plugin's exit popup follows after the user confirms.
-			if (INSTARRAY.get(i) != null && !hasSubChannel) {
-				INSTARRAY.get(i).openExitPopup(activity, new com.bw.gamecomb.stub.Callback() {
+			if (channelPlugins.get(i) != null && !hasSubChannel) {
+				channelPlugins.get(i).openExitPopup(activity, new com.bw.gamecomb.stub.Callback() {
 
 					@Override
 					public void onFinished(int state, String msg, String data) {
@@ -1187,9 +1187,9 @@ public class GameCombSDKSub extends GameCombSDKBase {
 	
 	@Override
 	public void setLogoutCallback(com.bw.gamecomb.stub.Callback callback) {
-		for (int i = 0; i < INSTARRAY.size(); i++) {
-			if (INSTARRAY.get(i) != null) {
-				INSTARRAY.get(i).setLogoutCallback(callback);
+		for (int i = 0; i < channelPlugins.size(); i++) {
+			if (channelPlugins.get(i) != null) {
+				channelPlugins.get(i).setLogoutCallback(callback);
 			}
 		}
 		if (operatorPlugin != null) {
@@ -1203,8 +1203,8 @@ public class GameCombSDKSub extends GameCombSDKBase {
 		try {
 			// With no channel plugin, login reports success with empty data at once. An exception
 			// is also reported as code 0.
-			if (INSTARRAY.size() > 0) {
-				INSTARRAY.get(0).startLogin(activity, callback);
+			if (channelPlugins.size() > 0) {
+				channelPlugins.get(0).startLogin(activity, callback);
 			} else {
 				notifyFinished(callback, 0, "", "");
 			}

@@ -41,7 +41,7 @@ public class ChannelTest extends SdkTestBase {
         sdk.doLogout(activity, answer);
         assertEquals(0, answer.state);
         assertEquals("注销成功", answer.msg);
-        assertEquals(ePlatform.None, ((com.bw.gamecomb.ctengxuny.GameCombSDKSub) sdk.INSTARRAY.get(0)).getPlatform());
+        assertEquals(ePlatform.None, ((com.bw.gamecomb.ctengxuny.GameCombSDKSub) sdk.channelPlugins.get(0)).getPlatform());
 
         sdk.startLogin(activity, answer);
         ShadowDialog.getLatestDialog().cancel();
