@@ -583,7 +583,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 
 
 	@Override
-	protected void doStartPayment(final Activity activity,final int payMoney, final String payType, final String orderCode, final String extra, final int sDKPayType, final com.bw.gamecomb.stub.Callback callback) {
+	protected void doStartPayment(final Activity activity,final int payMoney, final String payType, final String orderCode, final String extra, final int sdkPayType, final com.bw.gamecomb.stub.Callback callback) {
 		try {
 			// doStartPayment is protected in GameCombSDKBase, and this class sits in another
 			// package, so it can only be called on another plugin instance through reflection. The
@@ -596,7 +596,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 			// to the first channel plugin. Any other type goes to the channel when
 			// isChannelPayAllowed says so, and otherwise tries the operator first with the channel
 			// as fallback.
-			if(sDKPayType == 0){
+			if(sdkPayType == 0){
 				if(operatorPlugin != null){
 					TimeLimit.needLimit(activity, mPayType, operatorsLimit, new TimeLimit.LimitListener() {
 						
@@ -609,7 +609,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 							if(flag == 0){
 								try {
 									LogUtil.log("--------start pay with payType------");
-									methodPay.invoke(operatorPlugin, activity,payMoney,payType, orderCode, extra ,sDKPayType,new com.bw.gamecomb.stub.Callback() {
+									methodPay.invoke(operatorPlugin, activity,payMoney,payType, orderCode, extra ,sdkPayType,new com.bw.gamecomb.stub.Callback() {
 										
 										@Override
 										public void onFinished(int state, String msg, String data) {
@@ -639,11 +639,11 @@ public class GameCombSDKSub extends GameCombSDKBase {
 				}else {
 					notifyFinished(callback, 32, "支付失败", null);
 				}
-			}else if(1 == sDKPayType){
+			}else if(1 == sdkPayType){
 				if(SDKHelper.isNetworkAvailable(activity)){
 					// This assumes at least one channel plugin was loaded, because index 0 is read
 					// directly.
-					methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType,callback);
+					methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sdkPayType,callback);
 				}else{
 					showInfoToast(activity,"请链接网络。。。");
 					notifyFinished(callback, 32, "请链接网络。。。", null);
@@ -651,7 +651,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 			}else{
 				if (isChannelPayAllowed(payType, mOperatorsType)) {
 					if (SDKHelper.isNetworkAvailable(activity)) {
-						methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType,callback);
+						methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sdkPayType,callback);
 					}else {
 						showInfoToast(activity,"请链接网络。。。");
 						notifyFinished(callback, 32, "请链接网络。。。", null);
@@ -665,7 +665,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 							if(flag == 0 && operatorPlugin != null){
 								try {
 									LogUtil.log("--------start pay------");
-									methodPay.invoke(operatorPlugin, activity,payMoney,payType, orderCode, extra ,sDKPayType,new com.bw.gamecomb.stub.Callback() {
+									methodPay.invoke(operatorPlugin, activity,payMoney,payType, orderCode, extra ,sdkPayType,new com.bw.gamecomb.stub.Callback() {
 										
 										@Override
 										public void onFinished(int state, String msg, String data) {
@@ -689,7 +689,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 															dialog.cancel();
 															methodPay.setAccessible(true);
 															try {
-																methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType, callback);
+																methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sdkPayType, callback);
 															} catch (IllegalAccessException e) {
 																e.printStackTrace();
 															} catch (IllegalArgumentException e) {
@@ -732,7 +732,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
 								}
 							}else if(SDKHelper.isNetworkAvailable(activity) && hasChannel){
 								try {
-									methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sDKPayType, callback);
+									methodPay.invoke(channelPlugins.get(0), activity,payMoney,payType, orderCode, extra ,sdkPayType, callback);
 								} catch (IllegalAccessException e) {
 									e.printStackTrace();
 								} catch (IllegalArgumentException e) {
